@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import zalvaza.ad.BannerAd;
 import zalvaza.ad.FeedAd;
-import zalvaza.ad.InterstitialAd;
+import zalvaza.ad.InterstitialVideoAd;
 import zalvaza.ad.NativeAd;
 import zalvaza.ad.VideoAd;
 
@@ -199,7 +199,7 @@ public class XiaoMiProxy implements IPluginRuntimeProxy {
 
     public BannerAd bannerAd;
     public NativeAd nativeAd;
-    public InterstitialAd interstitialAd;
+    public InterstitialVideoAd interstitialAd;
     public VideoAd videoAd;
     public FeedAd feedAd;
 
@@ -209,7 +209,7 @@ public class XiaoMiProxy implements IPluginRuntimeProxy {
 
         bannerAd = new BannerAd(mActivity);
         nativeAd = new NativeAd(mActivity);
-        interstitialAd = new InterstitialAd(mActivity);
+        interstitialAd = new InterstitialVideoAd(mActivity);
         videoAd = new VideoAd(mActivity);
         feedAd = new FeedAd(mActivity);
 
@@ -273,7 +273,10 @@ public class XiaoMiProxy implements IPluginRuntimeProxy {
 
     @Override
     public void CloseFeedAd() {
-
+        MLog.e(TAG,"CloseFeedAd");
+        if(feedAd != null){
+            feedAd.closeFeedAd();
+        }
     }
 
 

@@ -112,6 +112,7 @@ public class FeedAd {
 
         //设置原生广告布局
         View feedAdContainer = mActivity.feedAdContainer;
+        feedAdContainer.setVisibility(View.VISIBLE);
         TextView titleTv = (TextView) feedAdContainer.findViewById(R.id.view_title);
         titleTv.setText(feedAd.getTitle());
 
@@ -213,6 +214,15 @@ public class FeedAd {
     public void showFeedAd(){
         initAd();
         requestAd();
+    }
+
+    public void closeFeedAd(){
+        Log.d("zalvaza_app_print", "closeFeedAd");
+        MMFeedAd mmFeedAd = mAd.getValue();
+        if(mmFeedAd!=null){
+            mmFeedAd.destroy();
+        }
+        mActivity.feedAdContainer.setVisibility(View.GONE);
     }
 
     private String getAdStyleName(int patternType) {
