@@ -11,7 +11,7 @@ public class MMAdConfig {
     public int imageHeight;
     public int viewWidth;
     public int viewHeight;
-    public int adCount = 1;
+    public int adCount;
     public int splashAdTimeOut;
     public int sloganColor;
 

@@ -19,7 +19,7 @@ public class StandIn {
     /** false: every banner, template, interstitial, reward video and splash load fails. */
     public static boolean hasAd = true;
 
-    public static final int NO_AD = -300;
+    private static final int NO_AD = -300;
 
     public static void post(Runnable answer) {
         new Handler(Looper.getMainLooper()).post(answer);

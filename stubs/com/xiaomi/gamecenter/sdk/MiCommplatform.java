@@ -12,10 +12,10 @@ import android.os.Looper;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 
 public class MiCommplatform {
-    public static final int LOGIN_SUCCESS = 0;
-    public static final int LOGIN_CANCELLED = -1;
-    public static final int EXIT_CONFIRMED = 10001;
-    public static final int EXIT_CANCELLED = 10002;
+    private static final int LOGIN_SUCCESS = 0;
+    private static final int LOGIN_CANCELLED = -1;
+    private static final int EXIT_CONFIRMED = 10001;
+    private static final int EXIT_CANCELLED = 10002;
 
     /** The uid of the account that the player signs in with; null: the player cancels. */
     public static String ACCOUNT;
