@@ -2,7 +2,7 @@ package zalvaza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +61,7 @@ public class AdTest extends GameTest {
     public void initAdLoadsTheRewardVideoAtOnce() {
         initAd();
         proxy.PlayVideoAd(new JSONObject(), collect);
-        assertTrue(fullScreenAd() != null);
+        assertNotNull(fullScreenAd());
     }
 
     @Test
@@ -150,7 +150,7 @@ public class AdTest extends GameTest {
 
         later(31);
         proxy.ShowInterstitialAD(new JSONObject(), collect);
-        assertTrue(fullScreenAd() != null);
+        assertNotNull(fullScreenAd());
         close(fullScreenAd());
         assertEquals(Arrays.asList(CLOSED, CLOSED, CLOSED), results);
     }
@@ -163,7 +163,7 @@ public class AdTest extends GameTest {
         assertEquals(Collections.singletonList("{\"msg\":\"close\",\"result\":1}"), results);
 
         proxy.PlayVideoAd(new JSONObject(), collect);
-        assertTrue(fullScreenAd() != null);
+        assertNotNull(fullScreenAd());
     }
 
     @Test
@@ -172,7 +172,7 @@ public class AdTest extends GameTest {
         proxy.PlayVideoAd(new JSONObject(), collect);
         assertNull(fullScreenAd());
         idle();
-        assertTrue(fullScreenAd() != null);
+        assertNotNull(fullScreenAd());
     }
 
     @Test
