@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,15 +36,6 @@ public class AdTest extends GameTest {
     private void initAd() {
         proxy.InitAD();
         idle();
-    }
-
-    /** The stand-in's full-screen ad, if one shows. */
-    private static View fullScreenAd() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            return null;
-        }
-        return ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     private static int count(ViewGroup container) {

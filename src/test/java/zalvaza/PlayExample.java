@@ -3,10 +3,8 @@ package zalvaza;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,13 +15,10 @@ import com.cszs.aycsmnq.mi.R;
 import com.xiaomi.ad.mediation.MMAdImage;
 import com.xiaomi.ad.mediation.feedad.MMAdFeed;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
-import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -34,38 +29,19 @@ import zalvaza.ad.SplashAd;
  * The README's start: Android (Robolectric) launches MainActivity, and this does the engine's part,
  * calling the plug-in as the game's script does and closing each ad as a player would. Not a test.
  */
-@RunWith(RobolectricTestRunner.class)
-public class PlayExample {
+public class PlayExample extends GameTest {
     private final ValueCallback<JSONObject> game = json -> System.out.println("  callback " + json);
-
-    /** Lets the main thread run what is posted to it, as the engine waits for its callbacks. */
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void pressClose(View ad) {
-        ((ViewGroup) ad).getChildAt(1).performClick();
-        idle();
-    }
-
-    private static View fullScreenAd() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-    }
 
     @Test
     public void play() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        XiaoMiProxy proxy = activity.mProxy;
         Intent started = shadowOf(activity).getNextStartedActivity();
         SplashAd splash = Robolectric.buildActivity(SplashAd.class, started).setup().get();
         ViewGroup splashContainer = splash.findViewById(R.id.splash_container);
         idle();
         System.out.println("on top: " + started.getComponent().getShortClassName() + ", splash ads shown: " + splashContainer.getChildCount());
-        pressClose(splashContainer.getChildAt(0));
+        close(splashContainer.getChildAt(0));
         System.out.println("splash finished: " + splash.isFinishing() + ", on top: " + activity.getLocalClassName());
 
-        MiCommplatform.ACCOUNT = "2020";
         System.out.println("Login");
         proxy.Login(new JSONObject(), game);
         idle();
@@ -80,26 +56,26 @@ public class PlayExample {
         proxy.ShowBannerAD();
         idle();
         System.out.println("banner container children: " + activity.bannerContainer.getChildCount());
-        pressClose(activity.bannerContainer.getChildAt(0));
+        close(activity.bannerContainer.getChildAt(0));
         System.out.println("banner closed, children: " + activity.bannerContainer.getChildCount());
         proxy.ShowNativeAD();
         idle();
         System.out.println("template container children: " + activity.nativeContainer.getChildCount());
-        pressClose(activity.nativeContainer.getChildAt(0));
+        close(activity.nativeContainer.getChildAt(0));
         System.out.println("template closed, children: " + activity.nativeContainer.getChildCount());
 
         System.out.println("ShowInterstitialAD {\"isNew\":\"new\"}");
         proxy.ShowInterstitialAD(new JSONObject("{\"isNew\":\"new\"}"), game);
         idle();
-        System.out.println("  interstitial showing: " + ShadowDialog.getLatestDialog().isShowing());
-        pressClose(fullScreenAd());
-        System.out.println("  interstitial showing: " + ShadowDialog.getLatestDialog().isShowing());
+        System.out.println("  interstitial showing: " + (fullScreenAd() != null));
+        close(fullScreenAd());
+        System.out.println("  interstitial showing: " + (fullScreenAd() != null));
         System.out.println("PlayVideoAd");
         proxy.PlayVideoAd(new JSONObject(), game);
         idle();
-        System.out.println("  video showing: " + ShadowDialog.getLatestDialog().isShowing());
-        pressClose(fullScreenAd());
-        System.out.println("  video showing: " + ShadowDialog.getLatestDialog().isShowing());
+        System.out.println("  video showing: " + (fullScreenAd() != null));
+        close(fullScreenAd());
+        System.out.println("  video showing: " + (fullScreenAd() != null));
 
         MMFeedAd feed = new MMFeedAd();
         feed.patternType = 1;
