@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -23,12 +24,16 @@ import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BiConsumer;
+
+import zalvaza.ad.InterstitialAd;
 
 public class AdTest extends GameTest {
     private static final String CLOSED = "{\"msg\":\"close\"}";
@@ -123,23 +128,33 @@ public class AdTest extends GameTest {
     }
 
     @Test
-    public void interstitialShowsTheLoadedAdUnlessNewAndReportsAtOnceInsideTheGap() throws Exception {
+    public void interstitialShowsTheLoadedAdUnlessNewAndReportsEveryEndToItsCaller() throws Exception {
         initAd();
-        proxy.ShowInterstitialAD(new JSONObject(), collect);
+        interstitialReportsEveryEndToItsCaller(proxy::ShowInterstitialAD);
+    }
+
+    @Test
+    public void theOtherInterstitialClassReportsEveryEndToItsCallerToo() throws Exception {
+        interstitialReportsEveryEndToItsCaller(new InterstitialAd(activity)::showInterstitial);
+    }
+
+    private void interstitialReportsEveryEndToItsCaller(BiConsumer<JSONObject, ValueCallback<JSONObject>> show) throws Exception {
+        // Nothing has loaded yet: the caller hears at once.
+        show.accept(new JSONObject(), collect);
         idle();
         assertNull(fullScreenAd());
-        assertTrue(results.isEmpty());
+        assertEquals(Collections.singletonList(CLOSED), results);
 
-        proxy.ShowInterstitialAD(json("{\"isNew\":\"new\"}"), collect);
+        show.accept(json("{\"isNew\":\"new\"}"), collect);
         idle();
         close(fullScreenAd());
         List<JSONObject> newCallback = new ArrayList<>();
-        proxy.ShowInterstitialAD(json("{\"isNew\":\"new\"}"), newCallback::add);
+        show.accept(json("{\"isNew\":\"new\"}"), newCallback::add);
         assertEquals(Arrays.asList(CLOSED, CLOSED), results);
-        assertTrue(newCallback.isEmpty());
+        assertEquals(1, newCallback.size());
 
         later(31);
-        proxy.ShowInterstitialAD(new JSONObject(), collect);
+        show.accept(new JSONObject(), collect);
         assertNotNull(fullScreenAd());
         close(fullScreenAd());
         assertEquals(Arrays.asList(CLOSED, CLOSED, CLOSED), results);
@@ -165,14 +180,25 @@ public class AdTest extends GameTest {
         assertNotNull(fullScreenAd());
     }
 
+    /** Runs the main looper's tasks, ten at most, and says whether none is left. */
+    private static boolean settles() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 10 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        return looper.isIdle();
+    }
+
     @Test
-    public void rewardVideoLoadErrorReportsMinusOne() {
-        // With no ad every error starts the next load at once, so one answer is taken at a time.
-        StandIn.hasAd = false;
-        proxy.InitAD();
+    public void rewardVideoLoadErrorReportsMinusOneOnlyToThePlayThatWaitsAndLoadsNoMore() {
+        initAd();
         proxy.PlayVideoAd(new JSONObject(), collect);
-        shadowOf(Looper.getMainLooper()).runOneTask();
-        assertEquals(Collections.singletonList("{\"msg\":\"close\",\"result\":-1}"), results);
+        StandIn.hasAd = false;
+        ((ViewGroup) fullScreenAd()).getChildAt(1).performClick();
+        assertTrue(settles()); // the next video fails to load
+        proxy.PlayVideoAd(new JSONObject(), collect);
+        assertTrue(settles());
+        assertEquals(Arrays.asList("{\"msg\":\"close\",\"result\":1}", "{\"msg\":\"close\",\"result\":-1}"), results);
     }
 
     private static MMFeedAd feedAd(int patternType, String title) {
@@ -232,6 +258,11 @@ public class AdTest extends GameTest {
         assertEquals(View.VISIBLE, visibility(R.id.composImg1));
         assertEquals(View.VISIBLE, visibility(R.id.composImg3));
         assertEquals(View.GONE, visibility(R.id.view_video_container));
+
+        feedAd(4, "一图").imageList.subList(1, 3).clear();
+        showFeedAd();
+        assertEquals("一图", text(R.id.view_title));
+        assertEquals(View.VISIBLE, visibility(R.id.composImg1));
 
         MMFeedAd video = feedAd(5, "视频");
         video.videoView = new View(activity);

@@ -52,6 +52,7 @@ public class BannerAd {
                     return;
                 }
 
+                hideBanner();
                 mBannerAd = list.get(0);
                 mBannerAd.show(new MMBannerAd.AdBannerActionListener() {
                     @Override

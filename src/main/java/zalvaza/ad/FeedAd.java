@@ -154,6 +154,10 @@ public class FeedAd {
             case 2:
                 if (feedAd.getIcon() != null) {
                     Glide.with(mActivity).load(feedAd.getIcon().getUrl()).into(iconIv);
+                    iconIv.setVisibility(View.VISIBLE);
+                    largeImgIv.setVisibility(View.GONE);
+                    videoContainer.setVisibility(View.GONE);
+                    setCompsImgVisibility(View.GONE);
                 } else {
                     if (feedAd.getImageList().size() > 0) {
                         Glide.with(mActivity).load(feedAd.getImageList().get(0).getUrl()).into(iconIv);
@@ -180,11 +184,11 @@ public class FeedAd {
                         ImageView composImg1 = (ImageView) feedAdContainer.findViewById(R.id.composImg1);
                         Glide.with(mActivity).load(feedAd.getImageList().get(0).getUrl()).into(composImg1);
                     }
-                    if (feedAd.getImageList().get(1) != null) {
+                    if (feedAd.getImageList().size() > 1 && feedAd.getImageList().get(1) != null) {
                         ImageView composImg2 = (ImageView) feedAdContainer.findViewById(R.id.composImg2);
                         Glide.with(mActivity).load(feedAd.getImageList().get(1).getUrl()).into(composImg2);
                     }
-                    if (feedAd.getImageList().get(2) != null) {
+                    if (feedAd.getImageList().size() > 2 && feedAd.getImageList().get(2) != null) {
                         ImageView composImg3 = (ImageView) feedAdContainer.findViewById(R.id.composImg3);
                         Glide.with(mActivity).load(feedAd.getImageList().get(2).getUrl()).into(composImg3);
                     }
@@ -198,6 +202,7 @@ public class FeedAd {
                 setCompsImgVisibility(View.GONE);
 
                 View videoView = feedAd.getVideoView(mActivity);
+                videoContainer.removeAllViews();
                 videoContainer.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 break;
         }

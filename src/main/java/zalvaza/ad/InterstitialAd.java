@@ -93,16 +93,15 @@ public class InterstitialAd {
 
     public void showInterstitial(JSONObject obj, ValueCallback<JSONObject> callBack) {
 
+        this.callBack = callBack;
+
         // Calls within 30000 ms of the last close are refused. Closed at t, a call at t+20000 is
-        // refused and one at t+30001 proceeds. The report goes to the previously stored callBack,
-        // because the new one is stored only after this check.
+        // refused and one at t+30001 proceeds. The report goes to this call's callBack.
         if (System.currentTimeMillis() - closeTime <= 1000 * 30) {
             MLog.e(TAG, "插屏时间间隔不足30秒");
             callBackGame();
             return;
         }
-
-        this.callBack = callBack;
 
         // isNew stays null when the key is missing, which leads to showing the already-loaded ad.
         String isNew = null;
@@ -131,6 +130,11 @@ public class InterstitialAd {
 
 
     public void showAd() {
+        // With no ad loaded yet, the game hears at once.
+        if (mAd.getValue() == null) {
+            callBackGame();
+            return;
+        }
         mAd.getValue().setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
 
             @Override

@@ -54,16 +54,14 @@ public class InterstitialVideoAd {
     }
     //参数: json 中的 isNew 为 "new" 时重新加载广告，否则显示已加载的广告；callback 在广告结束后回调
     public void showInterstitial(JSONObject json, ValueCallback<JSONObject> callback) {
+        callBack = callback;
+
         // 距上次关闭不足30秒时不显示
         if (System.currentTimeMillis() - closeTime <= (30 * 1000) ) {
             MLog.e(TAG, "视频插屏时间间隔不足30秒");
-            // This runs before callBack is replaced, so it notifies the callback stored by an
-            // earlier call, if any. The callback passed in this call is not notified.
             callBackGame();
             return;
         }
-
-        callBack = callback;
 
         String isNew = null;
         try {
@@ -97,9 +95,11 @@ public class InterstitialVideoAd {
 
     public   void showAd()
     {
-        // If no ad has loaded yet, this returns without calling back the game.
-        if (mAd == null || mAd.getValue() == null)
+        // If no ad has loaded yet, the game hears at once.
+        if (mAd == null || mAd.getValue() == null) {
+            callBackGame();
             return;
+        }
         mAd.getValue().setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
 
             @Override

@@ -62,8 +62,9 @@ public class NativeAd {
         nativeAd.load(nativeAdConfig, new MMAdTemplate.TemplateAdListener() {
             @Override
             public void onTemplateAdLoaded(List<MMTemplateAd> list) {
-                if (list != null) {
-                    // Only the first ad of the list is used.
+                if (list != null && !list.isEmpty()) {
+                    // Only the first ad of the list is used; it replaces an earlier one.
+                    closeNative();
                     mAd.setValue(list.get(0));
                     showAd();
                 } else {

@@ -173,12 +173,14 @@ public class VideoAd {
         }
 
         if (callBack != null) callBack.onReceiveValue(msg);
+        // Each play hears once; a later load error is no answer to it.
+        callBack = null;
 
-        // Every report, including one for a load error, clears isLoad and starts loading the next
-        // video.
+        // Every report clears isLoad. After a close the next video starts loading; after an error
+        // the next playVideo loads one.
         isLoad = false;
 
         //加载下一个视频广告
-        initVideo();
+        if (c == 1) initVideo();
     }
 }
