@@ -23,7 +23,6 @@ import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
