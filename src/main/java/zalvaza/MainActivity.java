@@ -28,8 +28,8 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        bannerContainer = (ViewGroup) findViewById(R.id.banner_container);
-        nativeContainer = (ViewGroup) findViewById(R.id.native_container);
+        bannerContainer = findViewById(R.id.banner_container);
+        nativeContainer = findViewById(R.id.native_container);
         feedAdContainer = findViewById(R.id.feed_ad_container);
 
         mProxy = new XiaoMiProxy(this);

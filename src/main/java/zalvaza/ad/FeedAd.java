@@ -113,14 +113,14 @@ public class FeedAd {
         //设置原生广告布局
         View feedAdContainer = mActivity.feedAdContainer;
         feedAdContainer.setVisibility(View.VISIBLE);
-        TextView titleTv = (TextView) feedAdContainer.findViewById(R.id.view_title);
+        TextView titleTv = feedAdContainer.findViewById(R.id.view_title);
         titleTv.setText(feedAd.getTitle());
 
-        TextView descTV = (TextView) feedAdContainer.findViewById(R.id.view_desc);
+        TextView descTV = feedAdContainer.findViewById(R.id.view_desc);
         descTV.setText(feedAd.getDescription());
 
         //广告标识图
-        ImageView adLogoIv = (ImageView) feedAdContainer.findViewById(R.id.view_ad_logo);
+        ImageView adLogoIv = feedAdContainer.findViewById(R.id.view_ad_logo);
         if (feedAd.getAdLogo() != null) {
             adLogoIv.setImageBitmap(feedAd.getAdLogo());
         } else {
@@ -129,15 +129,15 @@ public class FeedAd {
 
         //操作按钮文案
         if (!TextUtils.isEmpty(feedAd.getCTAText())) {
-            TextView ctaTv = (TextView) feedAdContainer.findViewById(R.id.view_ad_cta);
+            TextView ctaTv = feedAdContainer.findViewById(R.id.view_ad_cta);
             ctaTv.setText(feedAd.getCTAText());
         }
 
         feedAdContainer.findViewById(R.id.view_ad_download_layout).setVisibility(View.GONE);
 
-        ImageView iconIv = (ImageView) feedAdContainer.findViewById(R.id.view_icon);
-        ImageView largeImgIv = (ImageView) feedAdContainer.findViewById(R.id.view_large_image);
-        FrameLayout videoContainer = (FrameLayout) feedAdContainer.findViewById(R.id.view_video_container);
+        ImageView iconIv = feedAdContainer.findViewById(R.id.view_icon);
+        ImageView largeImgIv = feedAdContainer.findViewById(R.id.view_large_image);
+        FrameLayout videoContainer = feedAdContainer.findViewById(R.id.view_video_container);
         //广告样式的种类
         switch (feedAd.getPatternType()) {
             case 1:
@@ -181,15 +181,15 @@ public class FeedAd {
                 }
                 if (feedAd.getImageList().size() > 0) {
                     if (feedAd.getImageList().get(0) != null) {
-                        ImageView composImg1 = (ImageView) feedAdContainer.findViewById(R.id.composImg1);
+                        ImageView composImg1 = feedAdContainer.findViewById(R.id.composImg1);
                         Glide.with(mActivity).load(feedAd.getImageList().get(0).getUrl()).into(composImg1);
                     }
                     if (feedAd.getImageList().size() > 1 && feedAd.getImageList().get(1) != null) {
-                        ImageView composImg2 = (ImageView) feedAdContainer.findViewById(R.id.composImg2);
+                        ImageView composImg2 = feedAdContainer.findViewById(R.id.composImg2);
                         Glide.with(mActivity).load(feedAd.getImageList().get(1).getUrl()).into(composImg2);
                     }
                     if (feedAd.getImageList().size() > 2 && feedAd.getImageList().get(2) != null) {
-                        ImageView composImg3 = (ImageView) feedAdContainer.findViewById(R.id.composImg3);
+                        ImageView composImg3 = feedAdContainer.findViewById(R.id.composImg3);
                         Glide.with(mActivity).load(feedAd.getImageList().get(2).getUrl()).into(composImg3);
                     }
                     setCompsImgVisibility(View.VISIBLE);

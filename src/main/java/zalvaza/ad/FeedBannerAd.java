@@ -15,7 +15,6 @@ import com.bumptech.glide.Glide;
 import com.cszs.aycsmnq.mi.R;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
-import com.xiaomi.ad.mediation.MMAdImage;
 import com.xiaomi.ad.mediation.feedad.MMAdFeed;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
@@ -132,9 +131,9 @@ public class FeedBannerAd extends FeedAd{
 		}, null);
 		feedContent.setVisibility(View.VISIBLE);
 
-		TextView titleView = (TextView)feedContainer.findViewById(R.id.view_title_banner);
+		TextView titleView = feedContainer.findViewById(R.id.view_title_banner);
 		titleView.setText(ad.getDescription());
-		ImageView logoView = (ImageView)feedContainer.findViewById(R.id.view_ad_logo_banner);
+		ImageView logoView = feedContainer.findViewById(R.id.view_ad_logo_banner);
 		// Clearing the logo keeps a previous ad's logo from staying on screen.
 		if (ad.getAdLogo() != null) {
 			logoView.setImageBitmap(ad.getAdLogo());
@@ -143,23 +142,23 @@ public class FeedBannerAd extends FeedAd{
 		}
 		// An empty CTA text leaves whatever the view already shows.
 		if (!TextUtils.isEmpty(ad.getCTAText())) {
-			TextView ctaView = (TextView)feedContainer.findViewById(R.id.view_ad_cta_banner);
+			TextView ctaView = feedContainer.findViewById(R.id.view_ad_cta_banner);
 			ctaView.setText(ad.getCTAText());
 		}
 
-		ImageView imageView =(ImageView) feedContainer.findViewById(R.id.view_icon_banner);
+		ImageView imageView = feedContainer.findViewById(R.id.view_icon_banner);
 		Log.d("zalvaza_app_print", "NATIVE_SMALL_1_IMAGE");
 		// Prefers the first main image, falls back to the icon, and only shows a toast when
 		// neither exists.
 		if (ad.getImageList().size() > 0) {
-			Glide.with(mActivity).load(((MMAdImage) ad.getImageList().get(0)).getUrl()).into(imageView);
+			Glide.with(mActivity).load(ad.getImageList().get(0).getUrl()).into(imageView);
 		} else if (ad.getIcon() != null) {
 			Glide.with(mActivity).load(ad.getIcon().getUrl()).into(imageView);
 		} else {
 			Toast.makeText(mActivity, "图片url为空", Toast.LENGTH_SHORT).show();
 		}
 
-		ImageButton closeBtn = (ImageButton) feedContainer.findViewById(R.id.banner_close_btn);
+		ImageButton closeBtn = feedContainer.findViewById(R.id.banner_close_btn);
 		closeBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

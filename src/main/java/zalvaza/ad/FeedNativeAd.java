@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -63,9 +62,9 @@ public class FeedNativeAd  {
 	 */
 	private String getImageUrl(MMFeedAd ad) {
 		StringBuilder sb = new StringBuilder();
-		Iterator iterator = ad.getImageList().iterator();
+		Iterator<MMAdImage> iterator = ad.getImageList().iterator();
 		while (iterator.hasNext()) {
-			sb.append(((MMAdImage) iterator.next()).getUrl() + "\n");
+			sb.append(iterator.next().getUrl() + "\n");
 		}
 		return sb.toString();
 	}
@@ -144,7 +143,7 @@ public class FeedNativeAd  {
 				//自渲染的关闭按钮
 				mActivity.feedWudianNativeContainer.findViewById(R.id.view_button_close_2).setVisibility(View.INVISIBLE);
 				
-				((ImageButton) mActivity.feedNativeCloseContainer.findViewById(R.id.view_button_close_true)).setOnClickListener(new View.OnClickListener() {
+				mActivity.feedNativeCloseContainer.findViewById(R.id.view_button_close_true).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						closeFeedAd();
@@ -161,7 +160,7 @@ public class FeedNativeAd  {
 				mActivity.feedNativeCloseContainer.findViewById(R.id.view_button_close_true_mini).setVisibility(View.VISIBLE);
 				mActivity.feedWudianNativeContainer.findViewById(R.id.view_button_close_true_mini_2).setVisibility(View.INVISIBLE);
 				
-				((ImageButton) mActivity.feedNativeCloseContainer.findViewById(R.id.view_button_close_true_mini)).setOnClickListener(new View.OnClickListener() {
+				mActivity.feedNativeCloseContainer.findViewById(R.id.view_button_close_true_mini).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						Log.d("zalvaza_app_print","x按钮点击");
@@ -210,16 +209,16 @@ public class FeedNativeAd  {
 			//自渲染
 			//绿色关闭按钮
 			View bigWudianNativeContainer = mActivity.feedWudianNativeContainer;
-			ImageView closeButton2Image =(ImageView) bigWudianNativeContainer.findViewById(R.id.view_button_close_2);
+			ImageView closeButton2Image = bigWudianNativeContainer.findViewById(R.id.view_button_close_2);
 			// Passing the drawable id as an Integer makes Glide load it as a resource.
 			Glide.with(mActivity).load(Integer.valueOf(R.drawable.ad_big_close)).into(closeButton2Image);
 			
 			//广告描述
-			TextView desTxt = (TextView)bigWudianNativeContainer.findViewById(R.id.view_desc_2);
+			TextView desTxt = bigWudianNativeContainer.findViewById(R.id.view_desc_2);
 			desTxt.setText(ad.getDescription());
 			
 			//设置广告logo
-			ImageView logoImage = (ImageView)bigWudianNativeContainer.findViewById(R.id.view_ad_logo_2);
+			ImageView logoImage = bigWudianNativeContainer.findViewById(R.id.view_ad_logo_2);
 			if (ad.getAdLogo() != null) {
 				logoImage.setImageBitmap(ad.getAdLogo());
 			} else {
@@ -228,19 +227,19 @@ public class FeedNativeAd  {
 			
 			//设置广告ctaText
 			if (!TextUtils.isEmpty(ad.getCTAText())) {
-				TextView ctaTxt = (TextView)bigWudianNativeContainer.findViewById(R.id.view_ad_cta_2);
+				TextView ctaTxt = bigWudianNativeContainer.findViewById(R.id.view_ad_cta_2);
 				ctaTxt.setText(ad.getCTAText());
 			}
 			//设置广告biaoshi
 			if (!TextUtils.isEmpty(ad.getBrand())) {
-				TextView brandTxt = (TextView)bigWudianNativeContainer.findViewById(R.id.view_ad_biaoshi_2);
+				TextView brandTxt = bigWudianNativeContainer.findViewById(R.id.view_ad_biaoshi_2);
 				brandTxt.setText(ad.getBrand());
 			}
 			
-			ImageView imageAdTxt =(ImageView) bigWudianNativeContainer.findViewById(R.id.view_large_image_2);
+			ImageView imageAdTxt = bigWudianNativeContainer.findViewById(R.id.view_large_image_2);
 			
 			if (ad.getImageList().size() > 0) {
-				Glide.with(mActivity).load(((MMAdImage) ad.getImageList().get(0)).getUrl()).into(imageAdTxt);
+				Glide.with(mActivity).load(ad.getImageList().get(0).getUrl()).into(imageAdTxt);
 				// Only this branch forces the view visible; the icon branch leaves its visibility
 				// as it was.
 				imageAdTxt.setVisibility(View.VISIBLE);

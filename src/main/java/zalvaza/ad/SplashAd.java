@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.ViewGroup;
 
 import com.cszs.aycsmnq.mi.R;
 import com.xiaomi.ad.mediation.MMAdConfig;
@@ -39,7 +38,7 @@ public class SplashAd extends Activity {
         adConfig.viewHeight = 1920;
         adConfig.splashAdTimeOut = 1000;
         adConfig.setSplashActivity(this);
-        adConfig.setSplashContainer((ViewGroup) findViewById(R.id.splash_container));
+        adConfig.setSplashContainer(findViewById(R.id.splash_container));
         // The cast only works if slogan_view_group's background is a ColorDrawable. The slogan
         // then uses that color.
         adConfig.sloganColor = ((ColorDrawable) findViewById(R.id.slogan_view_group).getBackground()).getColor();
