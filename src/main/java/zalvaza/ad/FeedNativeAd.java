@@ -210,8 +210,8 @@ public class FeedNativeAd  {
 			//绿色关闭按钮
 			View bigWudianNativeContainer = mActivity.feedWudianNativeContainer;
 			ImageView closeButton2Image = bigWudianNativeContainer.findViewById(R.id.view_button_close_2);
-			// Passing the drawable id as an Integer makes Glide load it as a resource.
-			Glide.with(mActivity).load(Integer.valueOf(R.drawable.ad_big_close)).into(closeButton2Image);
+			// Glide takes the drawable id as an Integer and loads it as a resource.
+			Glide.with(mActivity).load(R.drawable.ad_big_close).into(closeButton2Image);
 			
 			//广告描述
 			TextView desTxt = bigWudianNativeContainer.findViewById(R.id.view_desc_2);

@@ -77,7 +77,7 @@ public class InterstitialVideoAd {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    InterstitialVideoAd.this.showAd();
+                    showAd();
                 }
             });
 

@@ -67,8 +67,7 @@ public class VideoAd {
         mRewardVideoAdConfig.viewHeight = 1920;
         mRewardVideoAdConfig.setRewardVideoActivity(mActivity);
 
-        MMAdRewardVideo mRewardVideoAd = mAdRewardVideo;
-        mRewardVideoAd.load(mRewardVideoAdConfig, mRewardVideoAdListener);
+        mAdRewardVideo.load(mRewardVideoAdConfig, mRewardVideoAdListener);
     }
 
 
