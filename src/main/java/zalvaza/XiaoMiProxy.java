@@ -80,9 +80,9 @@ public class XiaoMiProxy implements IPluginRuntimeProxy {
             public void finishLoginProcess(int code, MiAccountInfo miAccountInfo) {
                 if (code != 0) {
                     MLog.d(TAG, "登录失败");
-                    JSONObject data1 = new JSONObject();
+                    JSONObject data = new JSONObject();
                     if (loginCallback != null){
-                        loginCallback.onReceiveValue(data1);
+                        loginCallback.onReceiveValue(data);
                     }
                 } else {
                     MLog.d(TAG, "登录成功");
@@ -110,9 +110,9 @@ public class XiaoMiProxy implements IPluginRuntimeProxy {
         MLog.d(TAG, "Logout info = " + json.toString());
         MiCommplatform.getInstance().miAppExit(mActivity, new OnExitListner() {
             @Override
-            public void onExit(int i) {
+            public void onExit(int code) {
                 // 10001: the user confirmed leaving the game
-                if (i == 10001){
+                if (code == 10001){
                     android.os.Process.killProcess(android.os.Process.myPid());
                 }
             }
@@ -182,7 +182,7 @@ public class XiaoMiProxy implements IPluginRuntimeProxy {
     }
 
     @Override
-    public boolean laya_set_value(String s, Object o) {
+    public boolean laya_set_value(String key, Object value) {
 
         return false;
     }

@@ -72,8 +72,8 @@ public class BannerAd {
                     }
 
                     @Override
-                    public void onAdRenderFail(int i, String s) {
-                        MLog.e(TAG,"banner onAdRenderFail:"+i + " msg:"+s);
+                    public void onAdRenderFail(int code, String msg) {
+                        MLog.e(TAG,"banner onAdRenderFail:"+code + " msg:"+msg);
                     }
                 });
             }

@@ -45,7 +45,7 @@ public class FeedAd {
         mAd.observe(new Fragment(), new Observer<MMFeedAd>() {
             @Override
             public void onChanged(MMFeedAd mmFeedAd) {
-                String string = "广告标题：" + mmFeedAd.getTitle() + "\n"
+                String adInfo = "广告标题：" + mmFeedAd.getTitle() + "\n"
                         + "广告描述:" + mmFeedAd.getDescription() + "'n"
                         + "广告主图：" + getImageUrl(mmFeedAd) + "\n"
                         + "广告标识：" + mmFeedAd.getBrand() + "\n"
@@ -54,7 +54,7 @@ public class FeedAd {
                         + "广告类别：" + mmFeedAd.getPatternType() + "\n"
                         + getAdStyleName(mmFeedAd.getPatternType()) + "\n"
                         + "广告类型：" + getInteractType(mmFeedAd.getInteractionType()) + "\n";
-                Log.d("zalvaza_app_print", "广告内容：\n" + string);
+                Log.d("zalvaza_app_print", "广告内容：\n" + adInfo);
             }
         });
     }
@@ -85,7 +85,7 @@ public class FeedAd {
                 mAd.setValue(list.get(0));
 
                 MMFeedAd mmFeedAd = list.get(0);
-                String string = "广告标题：" + mmFeedAd.getTitle() + "\n"
+                String adInfo = "广告标题：" + mmFeedAd.getTitle() + "\n"
                         + "广告描述:" + mmFeedAd.getDescription() + "\n"
                         + "广告主图：" + getImageUrl(mmFeedAd) + "\n"
                         + "广告标识：" + mmFeedAd.getBrand() + "\n"
@@ -94,7 +94,7 @@ public class FeedAd {
                         + "广告类别：" + mmFeedAd.getPatternType() + "\n"
                         + getAdStyleName(mmFeedAd.getPatternType()) + "\n"
                         + "广告类型：" + getInteractType(mmFeedAd.getInteractionType()) + "\n";
-                Log.d("zalvaza_app_print","广告内容："+"\n" + string);
+                Log.d("zalvaza_app_print","广告内容："+"\n" + adInfo);
 
                 showAd(mmFeedAd);
 

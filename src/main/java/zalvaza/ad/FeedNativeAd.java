@@ -70,12 +70,12 @@ public class FeedNativeAd  {
 	}
 
 	public void requestAd() {
-		MMAdConfig adInfo = new MMAdConfig();
-		adInfo.imageWidth = 240;
-		adInfo.imageHeight = 240;
-		adInfo.adCount = 1;
+		MMAdConfig adConfig = new MMAdConfig();
+		adConfig.imageWidth = 240;
+		adConfig.imageHeight = 240;
+		adConfig.adCount = 1;
 		
-		mmAdFeed.load(adInfo, new MMAdFeed.FeedAdListener() {
+		mmAdFeed.load(adConfig, new MMAdFeed.FeedAdListener() {
 							// 信息流广告加载成功时回调
 							@Override
 							public void onFeedAdLoaded(List<MMFeedAd> ads) {

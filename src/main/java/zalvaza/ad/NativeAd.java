@@ -150,9 +150,9 @@ public class NativeAd {
     public void closeNative() {
         MLog.e(TAG, "原生广告销毁1");
 
-        MMTemplateAd nativeAd = mAd.getValue();
-        if (nativeAd != null) {
-            nativeAd.destroy();
+        MMTemplateAd templateAd = mAd.getValue();
+        if (templateAd != null) {
+            templateAd.destroy();
         }
     }
 }

@@ -161,12 +161,12 @@ public class VideoAd {
      * result is 1 on close and -1 on a load or display error. Close reports 1 whether or not the
      * video was skipped.
      */
-    public void callBackGame(int c) {
+    public void callBackGame(int result) {
         JSONObject msg = new JSONObject();
 
         try {
             msg.put("msg", "close");
-            msg.put("result", c);
+            msg.put("result", result);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -180,6 +180,6 @@ public class VideoAd {
         isLoad = false;
 
         //加载下一个视频广告
-        if (c == 1) initVideo();
+        if (result == 1) initVideo();
     }
 }
